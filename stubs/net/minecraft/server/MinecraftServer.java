@@ -82,8 +82,9 @@ public class MinecraftServer {
 				case "cooldowns" -> {
 					ItemCooldowns cooldowns = player(args[1]).getCooldowns();
 					DeferredRegister.ENTRIES.forEach((id, entry) -> {
-						if (entry instanceof Item item && cooldowns.getRemainingTicks(item) > 0)
-							out.append(id).append(' ').append(cooldowns.getRemainingTicks(item)).append('\n');
+						int left = entry instanceof Item item ? cooldowns.getRemainingTicks(item) : 0;
+						if (left > 0)
+							out.append(id).append(' ').append(left).append('\n');
 					});
 				}
 				case "objectives" -> scoreboard.forEach((name, criterion) -> out.append(name).append(' ').append(criterion).append('\n'));
