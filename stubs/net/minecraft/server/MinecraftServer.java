@@ -77,7 +77,10 @@ public class MinecraftServer {
 				case "cooldown" -> player(args[1]).getCooldowns().addCooldown(new ItemStack(item(args[2])), Integer.parseInt(args[3]));
 				case "tick" -> {
 					for (int i = Integer.parseInt(args[1]); i > 0; i--)
-						players.values().forEach(player -> player.getCooldowns().tick());
+						players.values().forEach(player -> {
+							player.tickCount++;
+							player.getCooldowns().tick();
+						});
 				}
 				case "cooldowns" -> {
 					ItemCooldowns cooldowns = player(args[1]).getCooldowns();

@@ -14,6 +14,7 @@ public class Entity {
 	private final LevelAccessor level;
 	private final Map<AttachmentType<?>, INBTSerializable<CompoundTag>> attachments = new HashMap<>();
 	private double x, y, z;
+	public int tickCount;
 
 	public Entity(LevelAccessor level) {
 		this.level = level;

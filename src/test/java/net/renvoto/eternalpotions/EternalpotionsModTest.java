@@ -53,11 +53,15 @@ class EternalpotionsModTest {
 	@Test
 	void deathKeepsPotionCooldowns() {
 		assertCooldownsKeptAcross("die alex");
+		startServer();
+		assertCooldownsKeptAcross("leave alex", "join alex", "die alex");
 	}
 
 	@Test
 	void loggingOutKeepsPotionCooldowns() {
 		assertCooldownsKeptAcross("leave alex", "join alex");
+		startServer();
+		assertCooldownsKeptAcross("die alex", "leave alex", "join alex");
 	}
 
 	@Test
@@ -73,9 +77,9 @@ class EternalpotionsModTest {
 
 	@Test
 	void cooldownThatRanOutBeforeDeathIsNotRestored() {
-		run("join alex", "cooldown alex " + HERMES_GRACE + " 1200", "leave alex", "join alex", "tick 1200");
+		run("join alex", "cooldown alex " + HERMES_GRACE + " 1200", "cooldown alex " + ATALANTAS_DASH + " 1200", "tick 200", "leave alex", "join alex", "tick 1000");
 		assertEquals(Map.of(), cooldowns("alex"));
-		run("die alex");
-		assertEquals(Map.of(), cooldowns("alex"));
+		run("cooldown alex " + HERMES_GRACE + " 1200", "die alex");
+		assertEquals(Map.of(HERMES_GRACE, 1200), cooldowns("alex"));
 	}
 }

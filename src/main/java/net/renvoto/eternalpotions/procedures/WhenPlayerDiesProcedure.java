@@ -26,6 +26,7 @@ public class WhenPlayerDiesProcedure {
 		execute(null, world, entity);
 	}
 
+	// A cooldown restored at login or respawn lasts its stored length, until the player has lived that many ticks
 	private static void execute(@Nullable Event event, LevelAccessor world, Entity entity) {
 		if (entity == null)
 			return;
@@ -36,7 +37,7 @@ public class WhenPlayerDiesProcedure {
 					{
 						double _setval = ((entity instanceof Player _playerRem)
 								? _playerRem.getCooldowns().getCooldownPercent(new ItemStack(EternalpotionsModItems.HERMES_GRACE.get()), 0) * 100
-								: 0) * EternalpotionsModVariables.WorldVariables.get(world).hermes_grace_cooldown_time_in_ticks / 100.0;
+								: 0) * (_vars.hermes_grace_cooldown_keeper > entity.tickCount ? _vars.hermes_grace_cooldown_keeper : EternalpotionsModVariables.WorldVariables.get(world).hermes_grace_cooldown_time_in_ticks) / 100.0;
 						_vars.hermes_grace_cooldown_keeper = _setval;
 						_vars.syncPlayerVariables(entity);
 					}
@@ -54,7 +55,7 @@ public class WhenPlayerDiesProcedure {
 					{
 						double _setval = ((entity instanceof Player _playerRem)
 								? _playerRem.getCooldowns().getCooldownPercent(new ItemStack(EternalpotionsModItems.ATALANTAS_DASH.get()), 0) * 100
-								: 0) * EternalpotionsModVariables.WorldVariables.get(world).atalantas_dash_cooldown_time_in_ticks / 100.0;
+								: 0) * (_vars.atalantas_dash_cooldown_keeper > entity.tickCount ? _vars.atalantas_dash_cooldown_keeper : EternalpotionsModVariables.WorldVariables.get(world).atalantas_dash_cooldown_time_in_ticks) / 100.0;
 						_vars.atalantas_dash_cooldown_keeper = _setval;
 						_vars.syncPlayerVariables(entity);
 					}
@@ -72,7 +73,7 @@ public class WhenPlayerDiesProcedure {
 					{
 						double _setval = ((entity instanceof Player _playerRem)
 								? _playerRem.getCooldowns().getCooldownPercent(new ItemStack(EternalpotionsModItems.ARES_BULWARK.get()), 0) * 100
-								: 0) * EternalpotionsModVariables.WorldVariables.get(world).ares_bulwark_cooldown_time_in_ticks / 100.0;
+								: 0) * (_vars.ares_bulwark_cooldown_keeper > entity.tickCount ? _vars.ares_bulwark_cooldown_keeper : EternalpotionsModVariables.WorldVariables.get(world).ares_bulwark_cooldown_time_in_ticks) / 100.0;
 						_vars.ares_bulwark_cooldown_keeper = _setval;
 						_vars.syncPlayerVariables(entity);
 					}
@@ -90,7 +91,7 @@ public class WhenPlayerDiesProcedure {
 					{
 						double _setval = ((entity instanceof Player _playerRem)
 								? _playerRem.getCooldowns().getCooldownPercent(new ItemStack(EternalpotionsModItems.HEPHAESTUS_EMBER.get()), 0) * 100
-								: 0) * EternalpotionsModVariables.WorldVariables.get(world).hephaestus_ember_cooldown_time_in_ticks / 100.0;
+								: 0) * (_vars.hephaestus_ember_cooldown_keeper > entity.tickCount ? _vars.hephaestus_ember_cooldown_keeper : EternalpotionsModVariables.WorldVariables.get(world).hephaestus_ember_cooldown_time_in_ticks) / 100.0;
 						_vars.hephaestus_ember_cooldown_keeper = _setval;
 						_vars.syncPlayerVariables(entity);
 					}
@@ -108,7 +109,7 @@ public class WhenPlayerDiesProcedure {
 					{
 						double _setval = ((entity instanceof Player _playerRem)
 								? _playerRem.getCooldowns().getCooldownPercent(new ItemStack(EternalpotionsModItems.POSEIDONS_GIFT.get()), 0) * 100
-								: 0) * EternalpotionsModVariables.WorldVariables.get(world).poseidons_gift_cooldown_time_in_ticks / 100.0;
+								: 0) * (_vars.poseidons_gift_cooldown_keeper > entity.tickCount ? _vars.poseidons_gift_cooldown_keeper : EternalpotionsModVariables.WorldVariables.get(world).poseidons_gift_cooldown_time_in_ticks) / 100.0;
 						_vars.poseidons_gift_cooldown_keeper = _setval;
 						_vars.syncPlayerVariables(entity);
 					}
@@ -126,7 +127,7 @@ public class WhenPlayerDiesProcedure {
 					{
 						double _setval = ((entity instanceof Player _playerRem)
 								? _playerRem.getCooldowns().getCooldownPercent(new ItemStack(EternalpotionsModItems.DEMETERS_BOUNTY.get()), 0) * 100
-								: 0) * EternalpotionsModVariables.WorldVariables.get(world).demeters_bounty_cooldown_time_in_ticks / 100.0;
+								: 0) * (_vars.demeters_bounty_cooldown_keeper > entity.tickCount ? _vars.demeters_bounty_cooldown_keeper : EternalpotionsModVariables.WorldVariables.get(world).demeters_bounty_cooldown_time_in_ticks) / 100.0;
 						_vars.demeters_bounty_cooldown_keeper = _setval;
 						_vars.syncPlayerVariables(entity);
 					}
@@ -144,7 +145,7 @@ public class WhenPlayerDiesProcedure {
 					{
 						double _setval = ((entity instanceof Player _playerRem)
 								? _playerRem.getCooldowns().getCooldownPercent(new ItemStack(EternalpotionsModItems.HERACLES_MIGHT.get()), 0) * 100
-								: 0) * EternalpotionsModVariables.WorldVariables.get(world).heracles_might_cooldown_time_in_ticks / 100.0;
+								: 0) * (_vars.heracles_might_cooldown_keeper > entity.tickCount ? _vars.heracles_might_cooldown_keeper : EternalpotionsModVariables.WorldVariables.get(world).heracles_might_cooldown_time_in_ticks) / 100.0;
 						_vars.heracles_might_cooldown_keeper = _setval;
 						_vars.syncPlayerVariables(entity);
 					}
@@ -162,7 +163,7 @@ public class WhenPlayerDiesProcedure {
 					{
 						double _setval = ((entity instanceof Player _playerRem)
 								? _playerRem.getCooldowns().getCooldownPercent(new ItemStack(EternalpotionsModItems.TYCHES_GAMBLE.get()), 0) * 100
-								: 0) * EternalpotionsModVariables.WorldVariables.get(world).tyches_gamble_cooldown_time_in_ticks / 100.0;
+								: 0) * (_vars.tyches_gamble_cooldown_keeper > entity.tickCount ? _vars.tyches_gamble_cooldown_keeper : EternalpotionsModVariables.WorldVariables.get(world).tyches_gamble_cooldown_time_in_ticks) / 100.0;
 						_vars.tyches_gamble_cooldown_keeper = _setval;
 						_vars.syncPlayerVariables(entity);
 					}
@@ -180,7 +181,7 @@ public class WhenPlayerDiesProcedure {
 					{
 						double _setval = ((entity instanceof Player _playerRem)
 								? _playerRem.getCooldowns().getCooldownPercent(new ItemStack(EternalpotionsModItems.ARTEMIS_VEIL.get()), 0) * 100
-								: 0) * EternalpotionsModVariables.WorldVariables.get(world).artemis_veil_cooldown_time_in_ticks / 100.0;
+								: 0) * (_vars.artemis_veil_cooldown_keeper > entity.tickCount ? _vars.artemis_veil_cooldown_keeper : EternalpotionsModVariables.WorldVariables.get(world).artemis_veil_cooldown_time_in_ticks) / 100.0;
 						_vars.artemis_veil_cooldown_keeper = _setval;
 						_vars.syncPlayerVariables(entity);
 					}
@@ -198,7 +199,7 @@ public class WhenPlayerDiesProcedure {
 					{
 						double _setval = ((entity instanceof Player _playerRem)
 								? _playerRem.getCooldowns().getCooldownPercent(new ItemStack(EternalpotionsModItems.HYGIEIAS_DRAUGHT.get()), 0) * 100
-								: 0) * EternalpotionsModVariables.WorldVariables.get(world).hygieias_draught_cooldown_time_in_ticks / 100.0;
+								: 0) * (_vars.hygieias_draught_cooldown_keeper > entity.tickCount ? _vars.hygieias_draught_cooldown_keeper : EternalpotionsModVariables.WorldVariables.get(world).hygieias_draught_cooldown_time_in_ticks) / 100.0;
 						_vars.hygieias_draught_cooldown_keeper = _setval;
 						_vars.syncPlayerVariables(entity);
 					}
