@@ -37,8 +37,7 @@ public class WhenPlayerLeavesProcedure {
 			}
 		} else {
 			{
-				double _setval = 0;
-				entity.getData(EternalpotionsModVariables.PLAYER_VARIABLES).hermes_grace_cooldown_keeper = _setval;
+				entity.getData(EternalpotionsModVariables.PLAYER_VARIABLES).hermes_grace_cooldown_keeper = 0;
 				entity.getData(EternalpotionsModVariables.PLAYER_VARIABLES).syncPlayerVariables(entity);
 			}
 		}
@@ -50,8 +49,7 @@ public class WhenPlayerLeavesProcedure {
 			}
 		} else {
 			{
-				double _setval = 0;
-				entity.getData(EternalpotionsModVariables.PLAYER_VARIABLES).atalantas_dash_cooldown_keeper = _setval;
+				entity.getData(EternalpotionsModVariables.PLAYER_VARIABLES).atalantas_dash_cooldown_keeper = 0;
 				entity.getData(EternalpotionsModVariables.PLAYER_VARIABLES).syncPlayerVariables(entity);
 			}
 		}
@@ -63,8 +61,7 @@ public class WhenPlayerLeavesProcedure {
 			}
 		} else {
 			{
-				double _setval = 0;
-				entity.getData(EternalpotionsModVariables.PLAYER_VARIABLES).ares_bulwark_cooldown_keeper = _setval;
+				entity.getData(EternalpotionsModVariables.PLAYER_VARIABLES).ares_bulwark_cooldown_keeper = 0;
 				entity.getData(EternalpotionsModVariables.PLAYER_VARIABLES).syncPlayerVariables(entity);
 			}
 		}
@@ -76,8 +73,7 @@ public class WhenPlayerLeavesProcedure {
 			}
 		} else {
 			{
-				double _setval = 0;
-				entity.getData(EternalpotionsModVariables.PLAYER_VARIABLES).hephaestus_ember_cooldown_keeper = _setval;
+				entity.getData(EternalpotionsModVariables.PLAYER_VARIABLES).hephaestus_ember_cooldown_keeper = 0;
 				entity.getData(EternalpotionsModVariables.PLAYER_VARIABLES).syncPlayerVariables(entity);
 			}
 		}
@@ -89,8 +85,7 @@ public class WhenPlayerLeavesProcedure {
 			}
 		} else {
 			{
-				double _setval = 0;
-				entity.getData(EternalpotionsModVariables.PLAYER_VARIABLES).poseidons_gift_cooldown_keeper = _setval;
+				entity.getData(EternalpotionsModVariables.PLAYER_VARIABLES).poseidons_gift_cooldown_keeper = 0;
 				entity.getData(EternalpotionsModVariables.PLAYER_VARIABLES).syncPlayerVariables(entity);
 			}
 		}
@@ -102,8 +97,7 @@ public class WhenPlayerLeavesProcedure {
 			}
 		} else {
 			{
-				double _setval = 0;
-				entity.getData(EternalpotionsModVariables.PLAYER_VARIABLES).demeters_bounty_cooldown_keeper = _setval;
+				entity.getData(EternalpotionsModVariables.PLAYER_VARIABLES).demeters_bounty_cooldown_keeper = 0;
 				entity.getData(EternalpotionsModVariables.PLAYER_VARIABLES).syncPlayerVariables(entity);
 			}
 		}
@@ -115,8 +109,7 @@ public class WhenPlayerLeavesProcedure {
 			}
 		} else {
 			{
-				double _setval = 0;
-				entity.getData(EternalpotionsModVariables.PLAYER_VARIABLES).heracles_might_cooldown_keeper = _setval;
+				entity.getData(EternalpotionsModVariables.PLAYER_VARIABLES).heracles_might_cooldown_keeper = 0;
 				entity.getData(EternalpotionsModVariables.PLAYER_VARIABLES).syncPlayerVariables(entity);
 			}
 		}
@@ -128,8 +121,7 @@ public class WhenPlayerLeavesProcedure {
 			}
 		} else {
 			{
-				double _setval = 0;
-				entity.getData(EternalpotionsModVariables.PLAYER_VARIABLES).tyches_gamble_cooldown_keeper = _setval;
+				entity.getData(EternalpotionsModVariables.PLAYER_VARIABLES).tyches_gamble_cooldown_keeper = 0;
 				entity.getData(EternalpotionsModVariables.PLAYER_VARIABLES).syncPlayerVariables(entity);
 			}
 		}
@@ -141,8 +133,7 @@ public class WhenPlayerLeavesProcedure {
 			}
 		} else {
 			{
-				double _setval = 0;
-				entity.getData(EternalpotionsModVariables.PLAYER_VARIABLES).artemis_veil_cooldown_keeper = _setval;
+				entity.getData(EternalpotionsModVariables.PLAYER_VARIABLES).artemis_veil_cooldown_keeper = 0;
 				entity.getData(EternalpotionsModVariables.PLAYER_VARIABLES).syncPlayerVariables(entity);
 			}
 		}
@@ -154,8 +145,7 @@ public class WhenPlayerLeavesProcedure {
 			}
 		} else {
 			{
-				double _setval = 0;
-				entity.getData(EternalpotionsModVariables.PLAYER_VARIABLES).hygieias_draught_cooldown_keeper = _setval;
+				entity.getData(EternalpotionsModVariables.PLAYER_VARIABLES).hygieias_draught_cooldown_keeper = 0;
 				entity.getData(EternalpotionsModVariables.PLAYER_VARIABLES).syncPlayerVariables(entity);
 			}
 		}
