@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 
 import net.minecraft.server.MinecraftServer;
 
-// The jobs of ../shared/JOBS.md, driven through the stand-in server's typed commands on a new world each
+// The mod's jobs, driven through the stand-in server's typed commands on a new world each
 class EternalpotionsModTest {
 	private static final String HERMES_GRACE = "eternalpotions:hermes_grace", ATALANTAS_DASH = "eternalpotions:atalantas_dash";
 	private MinecraftServer server;
